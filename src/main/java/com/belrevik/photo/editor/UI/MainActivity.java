@@ -82,6 +82,7 @@ Uri editedImageUri;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        setSupportActionBar(mToolbar);
 
         // Only users who have not bought the purchase see the banner ad.
         isPaid = IAPPreferances.isPurchased("PURCHASED",MainActivity.this);
@@ -171,7 +172,7 @@ ex.printStackTrace();
                 switch (requestCode){
                     case 1:
                         //show the edited image
-                        String appName ="Orinji Photo Editor";
+                        String appName ="Photoeditor";
                         Toast.makeText(this, "Saved to /sdcard/"+appName, Toast.LENGTH_SHORT).show();
                         // The share button sends this uri, so it is set only after a successful
                         // edit.
