@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Opens the editor on the image from the launching intent as soon as it is created, then shows the
+ * Opens the editor on the image from the launching intent when it is first created, then shows the
  * saved result and lets the user share it.
  */
 public class MainActivity extends AppCompatActivity {
@@ -127,11 +127,16 @@ try{
                     .withToolList(mTools)
                     .build();
             // Request code 1 must match case 1 in onActivityResult, or the edited image is never
-            // shown.
+            // shown. A recreated activity starts no new edit and shows the image it already had.
+            if (savedInstanceState == null) {
             try {
                 startActivityForResult(imageEditorIntent, 1);
             }catch (Exception ex) {
 ex.printStackTrace();
+            }
+            } else {
+                editedImageUri = savedInstanceState.getParcelable("editedImageUri");
+                mEditedImageView.setImageURI(editedImageUri);
             }
             // Runs on the main thread about 100 ms after onCreate returns, then bounces the share
             // bar in over 1000 ms.
@@ -153,6 +158,12 @@ ex.printStackTrace();
         mAdBannerMainActivityTop = (AdView) findViewById(R.id.main_activity_top_ad);
         mAdBannerMainActivityTop.loadAd(new AdRequest.Builder().build());
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("editedImageUri", editedImageUri);
+    }
+
     private void vibration(){
         vibration=PreferenceManager.getDefaultSharedPreferences(this).getBoolean("VIBRATION",false);
     }

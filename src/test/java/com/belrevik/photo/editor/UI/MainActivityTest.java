@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -108,6 +109,16 @@ public class MainActivityTest {
         assertEquals(output, main.editedImageUri);
         assertNotNull(((ImageView) main.findViewById(R.id.editedImageView)).getDrawable());
         assertEquals("Saved to /sdcard/Photoeditor", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreationKeepsEditedImageAndStartsNoNewEdit() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().setData(photo)).setup();
+        Uri output = edit(controller.get());
+        MainActivity again = controller.recreate().get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        assertEquals(output, again.editedImageUri);
+        assertNotNull(((ImageView) again.findViewById(R.id.editedImageView)).getDrawable());
     }
 
     @Test
