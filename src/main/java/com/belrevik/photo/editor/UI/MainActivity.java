@@ -90,7 +90,7 @@ Uri editedImageUri;
             loadAds();
         }
         //set reference to imageview for displaying Edited image
-        mEditedImageView = (ImageView) findViewById(R.id.editedImageView);
+        mEditedImageView = findViewById(R.id.editedImageView);
 
 // mMediaUri is null when the launching intent carries no data, and it is passed on to the editor
 // unchanged.
@@ -155,7 +155,7 @@ ex.printStackTrace();
      * Called only for unpaid users, so mAdBannerMainActivityTop stays null for paid ones.
      */
     private void loadAds() {
-        mAdBannerMainActivityTop = (AdView) findViewById(R.id.main_activity_top_ad);
+        mAdBannerMainActivityTop = findViewById(R.id.main_activity_top_ad);
         mAdBannerMainActivityTop.loadAd(new AdRequest.Builder().build());
     }
     @Override
