@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -102,7 +103,7 @@ try{
 }
 
             //build the uri the edited image is saved to
-            Uri outPutMediaFileUri = getOutPutMediaFileUri(1);
+            Uri outPutMediaFileUri = getOutPutMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
 
 
             //start the editor's content service
@@ -202,9 +203,9 @@ ex.printStackTrace();
         }
     }
     //build the output file uri in external storage, null if unavailable
-    private Uri getOutPutMediaFileUri(int mediaTypeImage) {
+    private Uri getOutPutMediaFileUri(int mediaType) {
         // Stays null when storage is not mounted, the folder cannot be created, or the media type
-        // is not 1.
+        // is not an image.
         Uri uri=null;
         if (isExternalStorageIsAvailable()){
             String appName ="Photoeditor";
@@ -215,8 +216,8 @@ ex.printStackTrace();
                 Date now = new Date();
                 fileFormat(now);
                 String path=mediaStorageDir.getPath()+File.separator;
-                // Only type 1 yields a file, named "Photoeditor" plus the timestamp plus ".jpg".
-                if (mediaTypeImage==1) {
+                // Only an image yields a file, named "Photoeditor" plus the timestamp plus ".jpg".
+                if (mediaType==MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
                     File mediaFile=new File(path+"Photoeditor"+timestamp+".jpg");
                     uri=Uri.fromFile(mediaFile);
                 }
